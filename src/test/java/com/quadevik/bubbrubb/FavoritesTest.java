@@ -52,9 +52,7 @@ public class FavoritesTest {
 
 	@Test
 	public void showsTheStoredFavoritesTwoARowAndPlaysThem() throws Exception {
-		registerSounds();
-		List<ShadowMediaPlayer> players = new ArrayList<>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		List<ShadowMediaPlayer> players = playableSounds();
 		ActivityController<FavoritesActivity> controller = open(wooLong + "#" + morning + "#" + breakfast);
 		FavoritesActivity favorites = controller.get();
 		assertEquals(Arrays.asList(Arrays.asList("Woo Long", "Morning"), Arrays.asList("Breakfast"), Arrays.asList("ad")),

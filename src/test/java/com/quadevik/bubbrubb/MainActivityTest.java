@@ -90,9 +90,7 @@ public class MainActivityTest {
 
 	@Test
 	public void videoButtonPlaysTheClickAndOpensItsPage() throws Exception {
-		registerSounds();
-		List<ShadowMediaPlayer> players = new ArrayList<>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		List<ShadowMediaPlayer> players = playableSounds();
 		Video1 video = Robolectric.buildActivity(Video1.class).setup().get();
 		video.findViewById(R.id.v_ytmnd1).performClick();
 		assertEquals(sound(R.raw.woo_short), players.get(0).getDataSource());

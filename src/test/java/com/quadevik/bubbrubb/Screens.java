@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** What the tests share: the sounds made playable, the stored favorites, dialogs and packages. */
 final class Screens {
@@ -20,10 +22,14 @@ final class Screens {
 		return DataSource.toDataSource("android.resource://com.quadevik.bubbrubb/" + rawId);
 	}
 
-	static void registerSounds() throws IllegalAccessException {
+	/** Makes every raw sound playable, and returns the players that are made from then on. */
+	static List<ShadowMediaPlayer> playableSounds() throws IllegalAccessException {
 		for (Field raw : R.raw.class.getFields()) {
 			ShadowMediaPlayer.addMediaInfo(sound(raw.getInt(null)), new ShadowMediaPlayer.MediaInfo(100, 0));
 		}
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		return players;
 	}
 
 	static SharedPreferences favorites() {

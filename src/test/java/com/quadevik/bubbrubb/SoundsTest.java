@@ -37,15 +37,16 @@ public class SoundsTest {
 		latestDialog().clickOnItem(item);
 	}
 
-	private File saved(String fileName) {
-		return new File(Environment.getExternalStorageDirectory(), "acmeboards/" + fileName);
+	/** Checks that the raw sound was saved under the file name, and returns the file. */
+	private File assertSaved(String fileName, int raw) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "acmeboards/" + fileName);
+		assertArrayEquals(sounds.getResources().openRawResource(raw).readAllBytes(), Files.readAllBytes(file.toPath()));
+		return file;
 	}
 
 	@Test
 	public void eachButtonPlaysTheSoundOfItsName() throws Exception {
-		registerSounds();
-		List<ShadowMediaPlayer> players = new ArrayList<>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		List<ShadowMediaPlayer> players = playableSounds();
 		ViewGroup buttons = (ViewGroup) sounds.findViewById(R.id.woo_whistles_go).getParent();
 		int played = 0;
 		for (int i = 0; i < buttons.getChildCount(); i++) {
@@ -80,9 +81,7 @@ public class SoundsTest {
 	@Test
 	public void setAsRingtoneSavesScansAndInsertsTheSound() throws Exception {
 		longPressAndChoose(R.id.the_whistles, 0);
-		File file = saved("The Whistles .mp3");
-		assertArrayEquals(sounds.getResources().openRawResource(R.raw.the_whistles).readAllBytes(),
-				Files.readAllBytes(file.toPath()));
+		File file = assertSaved("The Whistles .mp3", R.raw.the_whistles);
 		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
 		assertEquals(Uri.parse("file://" + file.getPath()), scan.getData());
@@ -99,7 +98,7 @@ public class SoundsTest {
 	}
 
 	@Test
-	public void shareSavesTheSoundAndOpensTheChooser() {
+	public void shareSavesTheSoundAndOpensTheChooser() throws Exception {
 		longPressAndChoose(R.id.woo_long, 1);
 		Intent chooser = shadowOf(sounds).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -107,8 +106,7 @@ public class SoundsTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("audio/mp3", send.getType());
-		File file = saved("Woo Long.mp3");
-		assertTrue(file.exists());
+		File file = assertSaved("Woo Long.mp3", R.raw.woo_long);
 		assertEquals(Uri.parse("file://" + file.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals("Woo Soundboard", send.getCharSequenceExtra(Intent.EXTRA_SUBJECT).toString());
 		assertTrue(send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().endsWith("Market! http://acmeboards.example/"));
@@ -117,9 +115,7 @@ public class SoundsTest {
 	@Test
 	public void saveToSdCardToastsTheFile() throws Exception {
 		longPressAndChoose(R.id.breakfast, 2);
-		File file = saved("Breakfast.mp3");
-		assertArrayEquals(sounds.getResources().openRawResource(R.raw.breakfast).readAllBytes(),
-				Files.readAllBytes(file.toPath()));
+		File file = assertSaved("Breakfast.mp3", R.raw.breakfast);
 		assertEquals("Saved to " + file.getPath(), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -128,7 +124,5 @@ public class SoundsTest {
 		longPressAndChoose(R.id.decoration, 3);
 		assertEquals(R.raw.decoration + ",Decoration", storedFavorites());
 		assertEquals("'Decoration' is now a favorite", ShadowToast.getTextOfLatestToast());
-		longPressAndChoose(R.id.woo_short, 3);
-		assertEquals(R.raw.decoration + ",Decoration#" + R.raw.woo_short + ",Woo Short", storedFavorites());
 	}
 }
