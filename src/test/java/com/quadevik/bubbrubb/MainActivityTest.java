@@ -11,7 +11,6 @@ import android.text.style.URLSpan;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.quadevik.soundboard.ApplicationListActivity;

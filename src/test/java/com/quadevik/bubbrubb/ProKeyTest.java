@@ -23,12 +23,12 @@ public class ProKeyTest {
 		TabActivityWithMenu.ProKeyInstalledOnSystem = flagBefore;
 	}
 
-	private static void storeFavorites(int count) {
+	private static void storeMornings(int count) {
 		StringBuilder stored = new StringBuilder();
 		for (int i = 0; i < count; i++) {
 			stored.append(i == 0 ? "" : "#").append(R.raw.morning).append(",Morning");
 		}
-		Screens.storeFavorites(stored.toString());
+		storeFavorites(stored.toString());
 	}
 
 	/** Adds a favorite from a fresh Sounds1 screen and tells whether it was stored. */
@@ -55,7 +55,7 @@ public class ProKeyTest {
 	public void withoutTheKeyAdsShowAndTwelveFavoritesAreTheLimit() {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals(View.VISIBLE, adVisibility());
-		storeFavorites(11);
+		storeMornings(11);
 		assertTrue(addFavorite());
 		assertFalse(addFavorite());
 		assertEquals("Can not add additional favorites", latestDialog().getMessage());
@@ -66,7 +66,7 @@ public class ProKeyTest {
 		install(TabActivityWithMenu.AdKeyPackage, "1.0");
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals(View.GONE, adVisibility());
-		storeFavorites(99);
+		storeMornings(99);
 		assertTrue(addFavorite());
 		assertFalse(addFavorite());
 	}
