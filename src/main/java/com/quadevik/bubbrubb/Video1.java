@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.quadevik.soundboard.VideoActivity;
 
-public class Video1 extends VideoActivity implements View.OnClickListener  {
+public class Video1 extends VideoActivity implements View.OnClickListener, MediaPlayer.OnCompletionListener  {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -57,11 +57,19 @@ public class Video1 extends VideoActivity implements View.OnClickListener  {
 		}
 		
     	// The click sound plays before navigation starts. create returns null when no player can
-    	// be made, and then playback is skipped.
+    	// be made, and then playback is skipped. The player is released when it completes.
     	MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.woo_short);
         if (mp != null)
+        {
+        	mp.setOnCompletionListener(this);
         	mp.start();
+        }
         
         NavigateToUrl(urlString);
+	}
+
+	public void onCompletion(MediaPlayer aMediaPlayer)
+	{
+		aMediaPlayer.release();
 	}
 }

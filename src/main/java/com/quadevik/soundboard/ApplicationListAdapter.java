@@ -1,5 +1,6 @@
 package com.quadevik.soundboard;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +99,14 @@ public class ApplicationListAdapter extends BaseAdapter implements View.OnClickL
 		if (packageName.equals(GetMoreAppsPackage))
 		{
 			Intent intent = ApplicationListAdapter.GetShowMarketAppsIntent();
-			context.startActivity(intent);
+			try
+			{
+				context.startActivity(intent);
+			}
+			catch (ActivityNotFoundException ex)
+			{
+				logger.warning(ex.getMessage());
+			}
 		}
 		else
 		{

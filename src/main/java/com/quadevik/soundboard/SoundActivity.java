@@ -28,7 +28,7 @@ import java.io.InputStream;
  * supply the dialog icon. A tap plays the sound, and a long press opens the action dialog.
  */
 public abstract class SoundActivity extends Activity implements View.OnClickListener,
-		MediaPlayer.OnErrorListener {
+		MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener {
 
 	public static String MarketUrl = "http://acmeboards.example/";
 
@@ -127,9 +127,10 @@ public abstract class SoundActivity extends Activity implements View.OnClickList
 
 		if(mp != null)
 		{
-			// Every tap creates a new player. The error listener only logs, and returning false
-			// lets the player carry on to its normal completion handling.
+			// Every tap creates a new player, released when it completes. The error listener only
+			// logs, and returning false lets the player carry on to its completion listener.
 			mp.setOnErrorListener(this);
+			mp.setOnCompletionListener(this);
 			mp.start();
 		}
 		else
@@ -146,6 +147,11 @@ public abstract class SoundActivity extends Activity implements View.OnClickList
 		String message = "Media Player Error : " + aWhat + " Extra : " + aExtra;
 		Log.e("SoundActivity", message);
 		return false;
+	}
+
+	public void onCompletion(MediaPlayer aMediaPlayer)
+	{
+		aMediaPlayer.release();
 	}
 
 	protected void SetUpButton(final int aResId, final View.OnLongClickListener aOnLongClickListener)
@@ -374,9 +380,12 @@ public abstract class SoundActivity extends Activity implements View.OnClickList
 
 		try {
 			save = new FileOutputStream(path + filenameAndExtension); 
-			save.write(buffer);
-			save.flush();
-			save.close();
+			try {
+				save.write(buffer);
+				save.flush();
+			} finally {
+				save.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			Log.e("SoundActivity fnf", e.getMessage(), e);

@@ -2,6 +2,7 @@ package com.quadevik.soundboard;
 
 import android.app.AlertDialog;
 import android.app.TabActivity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -187,7 +188,11 @@ public abstract class TabActivityWithMenu extends TabActivity implements
 			break;
 		case R.id.menu_find_more_app:
 			final Intent intent = ApplicationListAdapter.GetShowMarketAppsIntent();
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException ex) {
+				Log.e("TabActivityWithMenu", ex.toString());
+			}
 			break;
 		case R.id.menu_about:
 			ShowAboutDialog();

@@ -93,7 +93,7 @@ public class FavoritesTest {
 	@Test
 	public void anUnreadablePartIsSkippedAndRemovalTakesTheLastMatch() {
 		String secondMorning = R.raw.morning + ",Morning Again";
-		FavoritesActivity favorites = open(morning + "#not a favorite#" + breakfast + "#" + secondMorning).get();
+		FavoritesActivity favorites = open("not a favorite#" + morning + "#" + breakfast + "#" + secondMorning).get();
 		assertEquals(Arrays.asList(Arrays.asList("Morning", "Breakfast"), Arrays.asList("Morning Again"), Arrays.asList("ad")),
 				rows(favorites));
 		favorites.findViewById(0).performLongClick();

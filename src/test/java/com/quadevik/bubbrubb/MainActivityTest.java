@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.widget.ImageView;
@@ -19,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTabHost;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,6 +80,10 @@ public class MainActivityTest {
 
 		shadow.clickMenuItem(R.id.menu_find_more_app);
 		assertEquals(MARKET_SEARCH, shadow.getNextStartedActivity().getData());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadow.clickMenuItem(R.id.menu_find_more_app);
+		assertNull(shadow.getNextStartedActivity());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
 		shadow.clickMenuItem(R.id.menu_about);
 		Spanned about = (Spanned) ((TextView) latestDialog().getView()).getText();
@@ -94,6 +101,8 @@ public class MainActivityTest {
 		video.findViewById(R.id.v_ytmnd1).performClick();
 		assertEquals(sound(R.raw.woo_short), players.get(0).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 		Intent view = shadowOf(video).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.parse("http://duckwoo.ytmnd.com/"), view.getData());
@@ -120,5 +129,9 @@ public class MainActivityTest {
 				shadowOf(boards).getNextStartedActivity().getComponent().flattenToShortString());
 		adapter.getView(3, null, list).performClick();
 		assertEquals(MARKET_SEARCH, shadowOf(boards).getNextStartedActivity().getData());
+		// With no app for the market link, the row does nothing.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		adapter.getView(3, null, list).performClick();
+		assertNull(shadowOf(boards).getNextStartedActivity());
 	}
 }

@@ -21,7 +21,7 @@ public class FavoriteDataSet implements Serializable
 	 */
 	public FavoriteDataSet(String serializedData)
 	{
-		String[] items = serializedData.split(",");
+		String[] items = serializedData.split(",", 2);
 		this.SoundId  = Integer.parseInt(items[0]);
 		this.ButtonText = items[1];
 	}

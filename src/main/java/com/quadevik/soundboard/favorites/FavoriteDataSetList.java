@@ -15,13 +15,14 @@ public class FavoriteDataSetList implements Serializable
 	public FavoriteDataSetList(){}
 	
 	/**
-	 * Parts are split on "#"; a part that fails to parse is logged and skipped, so the remaining
+	 * Parts are split on each "#" that begins the next "id," part, so a "#" inside a button label
+	 * stays in the label; a part that fails to parse is logged and skipped, so the remaining
 	 * favorites still load.
 	 */
 	public FavoriteDataSetList(String serialzedList)
 	{
 		this();
-		String[] favoriteParts = serialzedList.split(ItemSplitter);
+		String[] favoriteParts = serialzedList.split(ItemSplitter + "(?=\\d+,)");
 		for(int index = 0; index  < favoriteParts.length; index++)
 		{
 			String part = favoriteParts[index];
