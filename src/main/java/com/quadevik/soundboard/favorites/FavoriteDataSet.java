@@ -28,6 +28,6 @@ public class FavoriteDataSet implements Serializable
 	
 	public String toString()
 	{
-		return new StringBuilder(Integer.toString(SoundId)).append(",").append(ButtonText).toString();
+		return SoundId + "," + ButtonText;
 	}
 }

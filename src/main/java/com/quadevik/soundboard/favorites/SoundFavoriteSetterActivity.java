@@ -56,7 +56,7 @@ public abstract class SoundFavoriteSetterActivity extends SoundActivity
 			// Persists right after each change so the stored string matches memory.
 			StoreCurrentFavorites();
 			
-			ShowToast(new StringBuilder(String.valueOf('\'')).append(buttonText).append("' is now a favorite").toString());
+			ShowToast("'" + buttonText + "' is now a favorite");
 		}
 	}
 
