@@ -158,9 +158,6 @@ public abstract class SoundActivity extends Activity implements View.OnClickList
 	{
 		Button button = (Button)findViewById(aResId);
 
-		// The label text is read but not used in this overload.
-		String message = button.getText().toString();
-
 		button.setOnClickListener(this);
 		button.setOnLongClickListener(aOnLongClickListener);
 	}
@@ -298,13 +295,12 @@ public abstract class SoundActivity extends Activity implements View.OnClickList
 	 */
 	protected boolean SetAsRingtone(String aSavedSoundName, int ressound) 
 	{
-		boolean result = false;
 		String fullFileName = SaveFile(aSavedSoundName, ressound);
 
 		if(fullFileName == null)
 		{
 			//should have failures reported in SaveFile call.
-			return result;
+			return false;
 		}
 
 		sendBroadcast(new Intent(
@@ -328,14 +324,11 @@ public abstract class SoundActivity extends Activity implements View.OnClickList
 
 		Log.i(LogTag, aSavedSoundName + "Set in Sound DB");
 
-		result = true;
-		return result;
+		return true;
 	}
 
 	protected String SaveFile(String aSaveFileName, int ressound)
 	{
-		String fullFileName = null;
-
 		// Only '?' and '!' are replaced with spaces before the label becomes a file name. For
 		// example, "Hello?" becomes "Hello .mp3".
 		String scrubbedName = aSaveFileName.replace('?' , ' ');
@@ -358,7 +351,7 @@ public abstract class SoundActivity extends Activity implements View.OnClickList
 			final String message = "Error saving file to SD Card " + e.getMessage();
 			Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
 			toast.show();
-			return fullFileName;
+			return null;
 		}
 
 		String filenameAndExtension = scrubbedName + "." + fileExtension;
@@ -374,7 +367,7 @@ public abstract class SoundActivity extends Activity implements View.OnClickList
 			if(!success)
 			{
 				Log.e(LogTag, "Failed to create directory " + path);
-				return fullFileName;
+				return null;
 			}
 		}
 
@@ -389,16 +382,13 @@ public abstract class SoundActivity extends Activity implements View.OnClickList
 
 		} catch (FileNotFoundException e) {
 			Log.e("SoundActivity fnf", e.getMessage(), e);
-			return fullFileName;
+			return null;
 		} catch (IOException e) {
 			Log.e("SoundActivity io", e.getMessage(), e);
-			return fullFileName;
+			return null;
 		}
 
-		// Set only after the write succeeds. Every failure path above returns null.
-		fullFileName = path + filenameAndExtension;
-
-		return fullFileName;
+		return path + filenameAndExtension;
 	}
 
 	protected void ShareFile(final String aFileName)

@@ -111,13 +111,11 @@ public abstract class FavoritesListAcitity extends SoundFavoriteSetterActivity
 	
 	private Button CreateDynamicButton(FavoriteDataSet favorite, int favoriteListIndex )
 	{
-		FavoriteDataSet currentFavorite = favorite;
-
 		Button favButton = new Button(getApplicationContext());
-		favButton.setText(currentFavorite.ButtonText );
+		favButton.setText(favorite.ButtonText );
 		// The id is the list index, so ids restart at 0 on each rebuild.
 		favButton.setId(favoriteListIndex);
-		favButton.setTag(currentFavorite.SoundId);
+		favButton.setTag(favorite.SoundId);
 	
 		favButton.setLayoutParams(new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, 
