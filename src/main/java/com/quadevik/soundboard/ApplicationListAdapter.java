@@ -113,11 +113,11 @@ public class ApplicationListAdapter extends BaseAdapter implements View.OnClickL
 			// Launch this package...
 			try
 			{
-			    Intent intentDeviceTest = new Intent(Intent.ACTION_MAIN);
+			    Intent launchIntent = new Intent(Intent.ACTION_MAIN);
 			    // The launch target is assumed to be <package>.MainActivity. If a package lacks
 			    // that class, startActivity throws, and the exception is logged below.
-			    intentDeviceTest.setComponent(new ComponentName(packageName, packageName+".MainActivity"));
-			    context.startActivity(intentDeviceTest);		
+			    launchIntent.setComponent(new ComponentName(packageName, packageName+".MainActivity"));
+			    context.startActivity(launchIntent);		
 			}
 			catch (Exception ex)
 			{
